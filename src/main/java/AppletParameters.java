@@ -431,7 +431,7 @@ public class AppletParameters {
         try {
             return System.getProperty(AppletParameters.systemPropertyName).startsWith(AppletParameters.systemPropertyValue);
         }
-        catch (SecurityException ex) {
+        catch (Exception ex) {
             return true;
         }
     }

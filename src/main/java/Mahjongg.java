@@ -232,7 +232,7 @@ public class Mahjongg extends Applet implements Painter {
     */
    private boolean loadSettings() {
       tileWidth = helper.getIntParam(Mahjongg.tileWidthKey, 12);
-      frameCount = helper.getAlignParam(Mahjongg.frameCountKey, 1);
+      frameCount = helper.getOptionIndexParam(Mahjongg.frameCountKey, 1);
       return !helper.getFailed();
    }
 

@@ -97,7 +97,7 @@ public class PropertyFile {
       return false;
     }
     finally {
-      AppletParameters.closeReader(in);
+      AppletParameters.closeQuietly(in);
     }
     return true;
   }

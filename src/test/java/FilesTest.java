@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
 import org.junit.Rule;

@@ -50,7 +50,7 @@ public class MahjonggTest {
       for (int i = 0; i < tiles.length; i++) {
          for (int j = 0; j < tiles[i].length; j++) {
             Tile tile = tiles[i][j];
-            if (tile != other && tile.present && TileBoardTest.isFree(applet.board, tile)
+            if (tile != other && TileBoardTest.isFree(applet.board, tile)
                   && tile.matches(other) == match) {
                return tile;
             }

@@ -323,6 +323,7 @@ public class Mahjongg extends Applet implements Painter {
     */
    public void reset() {
       board.reset();
+      firstTile = secondTile = null;
       if (timer != null) {
          timer.stop();
       }

@@ -106,5 +106,13 @@ public class MahjonggTest {
       click(applet.newGameButton.x + 5, applet.newGameButton.y + 5);
       assertEquals(0, applet.score);
       assertEquals(144, TileBoardTest.presentCount(applet.board));
+
+      first = applet.board.findAvailableMatch();
+      click(first);
+      click(applet.newGameButton.x + 5, applet.newGameButton.y + 5);
+      second = freeTile(first, false);
+      click(second);
+      assertTrue(second.isSelected());
+      assertNull(applet.message);
    }
 }

@@ -114,7 +114,7 @@ public class ConfigLoader {
             if (token.startsWith(placeholderPrefix) && 
                 replainmentCount++ < replacements.size()) {
                subst = (String)replacements.get(token);
-               buf.append(subst);
+               buf.append(subst != null ? subst : token);
             } else {
                buf.append(token);
             }

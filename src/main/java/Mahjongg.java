@@ -324,6 +324,7 @@ public class Mahjongg extends Applet implements Painter {
    public void reset() {
       board.reset();
       firstTile = secondTile = null;
+      if (board.changed) showHint();
       if (timer != null) {
          timer.stop();
       }
@@ -423,7 +424,7 @@ public class Mahjongg extends Applet implements Painter {
       if (firstTile != null && board.changed) {
          firstTile.setSelected(true);
       } else if (firstTile == null) {
-         if (board.isEmpty()) {
+         if (!board.isEmpty()) {
             setMessage(messages.getValue(Mahjongg.noMovesMessage));
          } else {
             setMessage(messages.getValue(Mahjongg.winMessage));
@@ -455,6 +456,8 @@ public class Mahjongg extends Applet implements Painter {
    public void destroy() {
       AppletParameters.releaseResource(failSound);
       AppletParameters.releaseResource(matchSound);
+      AppletParameters.releaseResource(clickSound);
+      AppletParameters.releaseResource(music);
    }
 
    /**

@@ -81,7 +81,7 @@ public class PropertyFile {
             currentName = parseSectionName(s);
             currentValues = new Vector();
           } else {
-            if(!sectioned && currentName == null)  {  //Handle lookups for unsectioned property files.
+            if(currentName == null)  {  //Handle unsectioned files and lines before the first header
               currentName = defaultSection; // by placing entries in the default table.
               currentValues = new Vector();
             }

@@ -71,6 +71,8 @@ public final class Stopwatch implements Runnable {
        
    public void start() {
       if (thread == null) {
+         startTime = System.currentTimeMillis();
+         lastElapsed = 0;
          thread = new Thread(this);
          thread.start();
       }
@@ -98,7 +100,6 @@ public final class Stopwatch implements Runnable {
     
    public void run() {
       Thread current = Thread.currentThread();
-      startTime = System.currentTimeMillis();
       while (thread == current) {
          elapsed = System.currentTimeMillis() - startTime;
          // check for time warps

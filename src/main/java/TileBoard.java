@@ -153,7 +153,7 @@ class TileBoard {
          if (x == 0 || x == 1) {
           tiles[4][tile4_index++] = new Tile(tileTypes[tileCountidx++],
                                              new Rectangle(startX, 
-                                             startY + tileWidth / 2, 
+                                             startY + tileHeight / 2, 
                                              tileWidth, 
                                              tileHeight), 
                                              4 /* layer */);
@@ -176,7 +176,7 @@ class TileBoard {
          if (x == 12) {
           tiles[4][tile4_index++] = new Tile(tileTypes[tileCountidx++],
                                              new Rectangle(startX, 
-                                             startY - tileWidth / 2, 
+                                             startY - tileHeight / 2, 
                                              tileWidth, 
                                              tileHeight), 
                                              4 /* layer */);
@@ -285,6 +285,10 @@ class TileBoard {
       for (int i = 0; i < pairs.length; i++) {
          tileA = pickRandomTile(null);
          tileB = pickRandomTile(tileA); 
+         if (tileB == null) {   // tileA is the last free tile: deal again
+            reset();
+            return;
+         }
          tileA.typeId = tileB.typeId = pairs[i];        
          tileA.setVisible(false);
          tileB.setVisible(false);
@@ -322,16 +326,18 @@ class TileBoard {
       return tile;
    }
    
-   /* Picks a tile, any tile */
+   /* Picks a tile, any tile, or null if none is free */
    
    private Tile pickRandomTile(Tile not) {
       Tile tile = null;
       int column = (int)(Math.random() * tiles.length);
       column = nextColumn(column);
       int start = (int)(Math.random() * tiles[column].length);
+      int tries = 0;
       do {
          tile = findPlaceableTile(start, column, not);				
          if (tile == null) {
+            if (++tries > tiles.length) return null;
             column = nextColumn(column);
             start = (int)(Math.random() * tiles[column].length);
          }      

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +21,19 @@ public class MahjonggTest {
    }
 
    @After
-   public void closeFrame() {
+   public void closeFrame() throws Exception {
       if (applet.timer != null) applet.timer.stop();
       if (frame != null) frame.dispose();
+      messageKey("winMessage", "");
+      messageKey("noMovesMessage", "");
+   }
+
+   /* Names a message by a test key whose text is the key itself */
+   private void messageKey(String field, String key) throws Exception {
+      Field f = Mahjongg.class.getDeclaredField(field);
+      f.setAccessible(true);
+      f.set(null, key);
+      applet.messages.setValue(key, key);
    }
 
    @Test
@@ -97,16 +108,20 @@ public class MahjonggTest {
       assertFalse(first.present);
       assertEquals(3, applet.score);
 
+      messageKey("winMessage", "won");
+      messageKey("noMovesMessage", "stuck");
       while (applet.firstTile != null) {
          click(freeTile(applet.firstTile, true));
       }
-      assertNotNull(applet.message);
+      assertEquals(applet.board.isEmpty() ? "won" : "stuck", applet.message);
       assertFalse(applet.timer.isAlive());
 
       click(applet.newGameButton.x + 5, applet.newGameButton.y + 5);
       assertEquals(0, applet.score);
       assertEquals(144, TileBoardTest.presentCount(applet.board));
+      assertTrue(applet.firstTile != null && applet.firstTile.isSelected());
 
+      click(applet.modeButton.x + 5, applet.modeButton.y + 5);
       first = applet.board.findAvailableMatch();
       click(first);
       click(applet.newGameButton.x + 5, applet.newGameButton.y + 5);

@@ -17,6 +17,12 @@ public class StopwatchTest {
       watch.stop();
       assertFalse(watch.isAlive());
       assertTrue(watch.getTime() > 0);
+
+      watch.start();
+      Thread.sleep(250);
+      assertTrue(watch.isAlive());
+      watch.stop();
+      assertFalse(watch.wasReset());
    }
 
    @Test

@@ -297,7 +297,7 @@ public class Mahjongg extends Applet implements Painter {
             + Integer.toString(score);
       offscreenGraphics.drawString(scoreLine, 40, 358 - 5);
       String modeLabel;
-      if (board.changed) {
+      if (board.autoMode) {
          modeLabel = messages.getValue(Mahjongg.autoOnLabel);
       } else {
          modeLabel = messages.getValue(Mahjongg.autoOffLabel);
@@ -324,7 +324,7 @@ public class Mahjongg extends Applet implements Painter {
    public void reset() {
       board.reset();
       firstTile = secondTile = null;
-      if (board.changed) showHint();
+      if (board.autoMode) showHint();
       if (timer != null) {
          timer.stop();
       }
@@ -357,8 +357,8 @@ public class Mahjongg extends Applet implements Painter {
          return true;
       }
       if (modeButton.contains(x, y)) {
-         board.changed = !board.changed;
-         if (board.changed) {
+         board.autoMode = !board.autoMode;
+         if (board.autoMode) {
             showHint();
          }
          repaint();
@@ -381,7 +381,7 @@ public class Mahjongg extends Applet implements Painter {
                   firstTile.setVisible(false);
                   secondTile.setVisible(false);
                   showHint();
-                  if (board.changed) score++;
+                  if (board.autoMode) score++;
                   else score += 2;
                } else {
                   AppletParameters.playAudio(failSound);
@@ -405,7 +405,7 @@ public class Mahjongg extends Applet implements Painter {
     * Remove any selected tiles
     */
    private void clearSelection() {
-      if (firstTile != null && !board.changed) {
+      if (firstTile != null && !board.autoMode) {
          firstTile.setSelected(false);
          firstTile = null;
       }
@@ -421,7 +421,7 @@ public class Mahjongg extends Applet implements Painter {
     */
    void showHint() {
       firstTile = board.findAvailableMatch();
-      if (firstTile != null && board.changed) {
+      if (firstTile != null && board.autoMode) {
          firstTile.setSelected(true);
       } else if (firstTile == null) {
          if (!board.isEmpty()) {

@@ -14,7 +14,7 @@ class TileBoard {
     
    private Tile[][] tiles;                // the tiles on the board
    private Tile[] spareTiles;
-   protected boolean changed;
+   protected boolean autoMode;
    
    
    TileBoard(int tileWidth, int tileHeight, int[] tileTypes) {

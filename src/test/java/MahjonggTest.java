@@ -101,7 +101,7 @@ public class MahjonggTest {
       assertNotNull(applet.message);
 
       click(applet.modeButton.x + 5, applet.modeButton.y + 5);
-      assertTrue(applet.board.changed);
+      assertTrue(applet.board.autoMode);
       first = applet.firstTile;
       assertTrue(first.isSelected());
       click(freeTile(first, true));

@@ -1,5 +1,6 @@
 import java.applet.Applet;
 import java.applet.AudioClip;
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -181,7 +182,7 @@ public class Mahjongg extends Applet implements Painter {
          offscreenGraphics = offscreenImage.getGraphics();
          offscreenGraphics.setFont(new Font(Mahjongg.boardFontName, Font.BOLD, 14));
          fontMetrics = getFontMetrics(offscreenGraphics.getFont());
-         enableEvents(16L);
+         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
          return !helper.getFailed();
       }
       return false;
@@ -197,15 +198,13 @@ public class Mahjongg extends Applet implements Painter {
       int tileW = 35;
       int tileH = 35;
       int tilesPerRow = 7;
-      int seq = 0;
       int i = 0;
       while (i < 42) {
          int row = i / tilesPerRow;
          CropImageFilter filter = new CropImageFilter(i % tilesPerRow * tileW, row * tileH, tileW, tileH);
          tiles[i] = createImage(new FilteredImageSource(prod, filter));
-         track.addImage(tiles[seq], 0);
+         track.addImage(tiles[i], 0);
          i = i + 1;
-         seq = seq + 1;
       }
       try {
          track.waitForID(0);
@@ -350,7 +349,7 @@ public class Mahjongg extends Applet implements Painter {
    public boolean handleClick(MouseEvent e, int x, int y) {
       Tile tile;
 
-      setMessage((String) null);
+      setMessage(null);
 
       if (newGameButton.contains(x, y)) {
          reset();

@@ -199,7 +199,6 @@ public class AppletParameters {
     }
 
     public String requireParam(final String s) {
-        final String s2 = null;
         String value;
         if (paramSource != null) {
             value = paramSource.getValue(s);
@@ -214,7 +213,6 @@ public class AppletParameters {
     }
 
     public String getParam(final String s, final String s2) {
-        final String s3 = null;
         String s4;
         if (paramSource != null) {
             s4 = paramSource.getValue(s);
@@ -340,7 +338,6 @@ public class AppletParameters {
 
     public String getOptionValueParam(final String s, final String s2) {
         String result = s2;
-        final String s3 = null;
         String value;
         if (paramSource != null) {
             value = paramSource.getValue(s);
@@ -395,7 +392,7 @@ public class AppletParameters {
         catch (InterruptedException ex) {
             this.fail(AppletParameters.imageWaitErrorMessage);
         }
-        if ((mediaTracker.statusID(n, false) & 0x6) != 0x0) {
+        if ((mediaTracker.statusID(n, false) & (MediaTracker.ABORTED | MediaTracker.ERRORED)) != 0) {
             this.fail(AppletParameters.imageLoadErrorMessage);
         }
     }
@@ -506,7 +503,7 @@ public class AppletParameters {
 
     private static String buildWatermark(final String s) {
         if (s != null && !s.equals(AppletParameters.skipSeedMarker)) {
-            return new StringBuffer().append(AppletParameters.watermarkPrefix).append(Calendar.getInstance().get(1)).append(AppletParameters.watermarkMiddle).append(s).toString();
+            return new StringBuffer().append(AppletParameters.watermarkPrefix).append(Calendar.getInstance().get(Calendar.YEAR)).append(AppletParameters.watermarkMiddle).append(s).toString();
         }
         return AppletParameters.defaultWatermark;
     }
@@ -545,7 +542,6 @@ public class AppletParameters {
     }
 
     public static Color parseDelimitedColor(final String s, final String regex) {
-        final Object parameter = null;
         final StringTokenizer stringTokenizer = new StringTokenizer(s, regex);
         if (stringTokenizer.countTokens() == 3) {
             return new Color(Integer.parseInt(stringTokenizer.nextToken().trim()), Integer.parseInt(stringTokenizer.nextToken().trim()), Integer.parseInt(stringTokenizer.nextToken().trim()));

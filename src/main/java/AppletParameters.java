@@ -122,144 +122,144 @@ public class AppletParameters {
         return new Date().getTime() > n + n2 * 86400000L;
     }
 
-    public boolean matchesFirstParam(final String s) {
-        final String requireParam = this.requireParam(AppletParameters.firstMatchParamName);
-        return requireParam != null && requireParam.equalsIgnoreCase(s);
+    public boolean matchesFirstParam(final String value) {
+        final String param = this.requireParam(AppletParameters.firstMatchParamName);
+        return param != null && param.equalsIgnoreCase(value);
     }
 
-    public boolean matchesSecondParam(final String s) {
-        final String requireParam = this.requireParam(AppletParameters.secondMatchParamName);
-        return requireParam != null && requireParam.equalsIgnoreCase(s);
+    public boolean matchesSecondParam(final String value) {
+        final String param = this.requireParam(AppletParameters.secondMatchParamName);
+        return param != null && param.equalsIgnoreCase(value);
     }
 
-    public void logValuePair(final int n, final int n2) {
-        this.logMessage(new StringBuffer().append(AppletParameters.valuePairPrefix).append(n).append(AppletParameters.valuePairMiddle).append(n2).append(AppletParameters.valuePairSuffix).toString());
+    public void logValuePair(final int first, final int second) {
+        this.logMessage(new StringBuffer().append(AppletParameters.valuePairPrefix).append(first).append(AppletParameters.valuePairMiddle).append(second).append(AppletParameters.valuePairSuffix).toString());
     }
 
-    public int getIntParamInRange(final String s, final int n, final int n2, final int n3) {
-        int n4 = n3;
+    public int getIntParamInRange(final String name, final int min, final int max, final int defaultValue) {
+        int result = defaultValue;
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
         }
         if (value != null) {
             try {
-                n4 = Integer.parseInt(value);
-                if (!this.inRange(n4, n, n2)) {
-                    n4 = n3;
-                    this.logMessage(new StringBuffer().append(s).append(AppletParameters.outOfRangeText).append(n).append(AppletParameters.rangeToText).append(n2).append(AppletParameters.invalidValueSuffix).toString());
+                result = Integer.parseInt(value);
+                if (!this.inRange(result, min, max)) {
+                    result = defaultValue;
+                    this.logMessage(new StringBuffer().append(name).append(AppletParameters.outOfRangeText).append(min).append(AppletParameters.rangeToText).append(max).append(AppletParameters.invalidValueSuffix).toString());
                 }
             }
             catch (NumberFormatException ex) {
-                this.logMessage(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(s).append(AppletParameters.invalidValueSuffix).toString());
+                this.logMessage(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(name).append(AppletParameters.invalidValueSuffix).toString());
             }
         }
-        return n4;
+        return result;
     }
 
-    public int requireIntParamInRange(final String s, final int n, final int n2) {
-        int n3 = 0;
+    public int requireIntParamInRange(final String name, final int min, final int max) {
+        int result = 0;
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
         }
         if (value != null) {
             try {
-                n3 = Integer.parseInt(value);
-                if (!this.inRange(n3, n, n2)) {
-                    this.fail(new StringBuffer().append(s).append(AppletParameters.outOfRangeText).append(n).append(AppletParameters.rangeToText).append(n2).toString());
+                result = Integer.parseInt(value);
+                if (!this.inRange(result, min, max)) {
+                    this.fail(new StringBuffer().append(name).append(AppletParameters.outOfRangeText).append(min).append(AppletParameters.rangeToText).append(max).toString());
                 }
             }
             catch (NumberFormatException ex) {
-                this.fail(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(s).toString());
+                this.fail(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(name).toString());
             }
         }
         else {
-            this.fail(new StringBuffer().append(s).append(AppletParameters.missingParamSuffix).toString());
+            this.fail(new StringBuffer().append(name).append(AppletParameters.missingParamSuffix).toString());
         }
-        return n3;
+        return result;
     }
 
-    public int requireIntParam(final String s) {
-        return this.requireIntParamInRange(s, 0, 0);
+    public int requireIntParam(final String name) {
+        return this.requireIntParamInRange(name, 0, 0);
     }
 
-    public int getIntParam(final String s, final int n) {
-        return this.getIntParamInRange(s, 0, 0, n);
+    public int getIntParam(final String name, final int defaultValue) {
+        return this.getIntParamInRange(name, 0, 0, defaultValue);
     }
 
-    public boolean inRange(final int n, final int n2, final int n3) {
-        return n2 == n3 || (n >= n2 && n <= n3);
+    public boolean inRange(final int value, final int min, final int max) {
+        return min == max || (value >= min && value <= max);
     }
 
-    public String requireParam(final String s) {
+    public String requireParam(final String name) {
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
         }
         if (value == null) {
-            this.fail(new StringBuffer().append(s).append(AppletParameters.missingParamSuffix).toString());
+            this.fail(new StringBuffer().append(name).append(AppletParameters.missingParamSuffix).toString());
         }
         return value;
     }
 
-    public String getParam(final String s, final String s2) {
-        String s4;
-        if (paramSource != null) {
-            s4 = paramSource.getValue(s);
-        }
-        else {
-            s4 = applet.getParameter(s);
-        }
-        if (s4 == null) {
-            s4 = s2;
-        }
-        return s4;
-    }
-
-    public Color getColorParam(final String s, final Color color) {
-        Color color2 = color;
+    public String getParam(final String name, final String defaultValue) {
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
+        }
+        if (value == null) {
+            value = defaultValue;
+        }
+        return value;
+    }
+
+    public Color getColorParam(final String name, final Color defaultColor) {
+        Color result = defaultColor;
+        String value;
+        if (paramSource != null) {
+            value = paramSource.getValue(name);
+        }
+        else {
+            value = applet.getParameter(name);
         }
         if (value != null) {
             try {
-                color2 = parseHexColor(value);
+                result = parseHexColor(value);
             }
             catch (IllegalArgumentException ex) {
                 try {
-                    color2 = parseSeparatedColor(value);
+                    result = parseSeparatedColor(value);
                 }
                 catch (IllegalArgumentException ex2) {
                     this.logMessage(ex2.getMessage());
-                    this.logMessage(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(s).append(AppletParameters.invalidValueSuffix).toString());
+                    this.logMessage(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(name).append(AppletParameters.invalidValueSuffix).toString());
                 }
             }
         }
-        return color2;
+        return result;
     }
 
-    public Color requireColorParam(final String s) {
+    public Color requireColorParam(final String name) {
         Color color = null;
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
         }
         if (value != null) {
             try {
@@ -271,79 +271,79 @@ public class AppletParameters {
                 }
                 catch (IllegalArgumentException ex2) {
                     this.logMessage(ex2.getMessage());
-                    this.fail(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(s).toString());
+                    this.fail(new StringBuffer().append(AppletParameters.invalidValuePrefix).append(name).toString());
                 }
             }
         }
         else {
-            this.fail(new StringBuffer().append(s).append(AppletParameters.missingParamSuffix).toString());
+            this.fail(new StringBuffer().append(name).append(AppletParameters.missingParamSuffix).toString());
         }
         return color;
     }
 
-    public boolean getBooleanParam(final String s, final boolean b) {
-        boolean b2 = b;
+    public boolean getBooleanParam(final String name, final boolean defaultValue) {
+        boolean result = defaultValue;
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
         }
         if (value != null) {
             final String lowerCase = value.toLowerCase();
             if (lowerCase.startsWith(AppletParameters.truePrefixOne) || lowerCase.startsWith(AppletParameters.truePrefixTwo) || lowerCase.equals(AppletParameters.trueValueOne) || lowerCase.equals(AppletParameters.trueValueTwo) || lowerCase.equals(AppletParameters.trueValueThree)) {
-                b2 = true;
+                result = true;
             }
             else {
-                b2 = false;
+                result = false;
             }
         }
-        return b2;
+        return result;
     }
 
-    public int getOptionIndexParam(final String s, final int n) {
-        int n2 = n;
+    public int getOptionIndexParam(final String name, final int defaultIndex) {
+        int index = defaultIndex;
         String value = null;
         try {
             if (paramSource != null) {
-                value = paramSource.getValue(s);
+                value = paramSource.getValue(name);
             }
             else {
-                value = applet.getParameter(s);
+                value = applet.getParameter(name);
             }
             if (value != null) {
                 if (value.equalsIgnoreCase(AppletParameters.indexOptionZero)) {
-                    n2 = 0;
+                    index = 0;
                 }
                 else if (value.equalsIgnoreCase(AppletParameters.indexOptionOne)) {
-                    n2 = 1;
+                    index = 1;
                 }
                 else if (value.equalsIgnoreCase(AppletParameters.indexOptionTwo)) {
-                    n2 = 2;
+                    index = 2;
                 }
                 else {
                     if (!value.equalsIgnoreCase(AppletParameters.indexOptionThree)) {
                         throw new Exception();
                     }
-                    n2 = 3;
+                    index = 3;
                 }
             }
         }
         catch (Exception ex) {
             this.logMessage(new StringBuffer().append(AppletParameters.invalidOptionIndexMessage).append(value).append(AppletParameters.invalidValueSuffix).toString());
         }
-        return n2;
+        return index;
     }
 
-    public String getOptionValueParam(final String s, final String s2) {
-        String result = s2;
+    public String getOptionValueParam(final String name, final String defaultValue) {
+        String result = defaultValue;
         String value;
         if (paramSource != null) {
-            value = paramSource.getValue(s);
+            value = paramSource.getValue(name);
         }
         else {
-            value = applet.getParameter(s);
+            value = applet.getParameter(name);
         }
         try {
             if (value != null) {
@@ -370,53 +370,53 @@ public class AppletParameters {
         return result;
     }
 
-    public String[] getParamList(final String s, int n) {
+    public String[] getParamList(final String prefix, int index) {
         final Vector<String> vector = new Vector<String>();
-        String s2;
-        while ((s2 = this.getParam(new StringBuffer().append(s).append(n++).toString(), null)) != null) {
-            vector.addElement(s2);
+        String value;
+        while ((value = this.getParam(new StringBuffer().append(prefix).append(index++).toString(), null)) != null) {
+            vector.addElement(value);
         }
         final String[] array = new String[vector.size()];
         vector.copyInto(array);
         return array;
     }
 
-    public void waitForImages(final Vector vector, final int n) {
+    public void waitForImages(final Vector images, final int id) {
         final MediaTracker mediaTracker = new MediaTracker(applet);
-        for (int i = 0; i < vector.size(); ++i) {
-            mediaTracker.addImage((Image)vector.elementAt(i), n);
+        for (int i = 0; i < images.size(); ++i) {
+            mediaTracker.addImage((Image)images.elementAt(i), id);
         }
         try {
-            mediaTracker.waitForID(n);
+            mediaTracker.waitForID(id);
         }
         catch (InterruptedException ex) {
             this.fail(AppletParameters.imageWaitErrorMessage);
         }
-        if ((mediaTracker.statusID(n, false) & (MediaTracker.ABORTED | MediaTracker.ERRORED)) != 0) {
+        if ((mediaTracker.statusID(id, false) & (MediaTracker.ABORTED | MediaTracker.ERRORED)) != 0) {
             this.fail(AppletParameters.imageLoadErrorMessage);
         }
     }
 
-    public Image[] loadImages(final String s, final int n) {
+    public Image[] loadImages(final String prefix, final int id) {
         final Vector<Image> vector = new Vector<Image>();
-        int n2 = 1;
+        int index = 1;
         String param;
-        while ((param = this.getParam(new StringBuffer().append(s).append(n2++).toString(), null)) != null) {
+        while ((param = this.getParam(new StringBuffer().append(prefix).append(index++).toString(), null)) != null) {
             vector.addElement(applet.getImage(applet.getCodeBase(), param));
         }
-        this.waitForImages(vector, n);
+        this.waitForImages(vector, id);
         final Image[] array = new Image[vector.size()];
         vector.copyInto(array);
         return array;
     }
 
-    public AudioClip loadAudio(final String s) {
-        String s2 = s;
-        if (!s2.endsWith(AppletParameters.audioExtension)) {
-            s2 = this.getParam(s2, null);
+    public AudioClip loadAudio(final String name) {
+        String fileName = name;
+        if (!fileName.endsWith(AppletParameters.audioExtension)) {
+            fileName = this.getParam(fileName, null);
         }
-        if (s2 != null) {
-            final AudioClip audioClip = applet.getAudioClip(applet.getCodeBase(), s2);
+        if (fileName != null) {
+            final AudioClip audioClip = applet.getAudioClip(applet.getCodeBase(), fileName);
             playAudio(audioClip);
             stopAudio(audioClip);
             return audioClip;
@@ -433,9 +433,9 @@ public class AppletParameters {
         }
     }
 
-    public int getCenteredX(final String s, final boolean b, final Graphics graphics) {
+    public int getCenteredOrigin(final String text, final boolean horizontal, final Graphics graphics) {
         final Dimension size = applet.getSize();
-        return getTextOrigin(s, b, new Rectangle(0, 0, size.width, size.height), graphics);
+        return getTextOrigin(text, horizontal, new Rectangle(0, 0, size.width, size.height), graphics);
     }
 
     public void clearBackground(final Graphics graphics) {
@@ -443,30 +443,30 @@ public class AppletParameters {
         graphics.fillRect(0, 0, applet.getSize().width, applet.getSize().height);
     }
 
-    public Class loadClass(final String s) {
+    public Class loadClass(final String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException ex) {
-            this.fail(new StringBuffer().append(AppletParameters.classNotFoundMessage).append(s).toString());
+            this.fail(new StringBuffer().append(AppletParameters.classNotFoundMessage).append(className).toString());
             return null;
         }
     }
 
-    public void logMessage(final String s) {
-        System.out.println(new StringBuffer().append(applet.getClass().getName()).append(AppletParameters.logSeparator).append(s).toString());
+    public void logMessage(final String message) {
+        System.out.println(new StringBuffer().append(applet.getClass().getName()).append(AppletParameters.logSeparator).append(message).toString());
     }
 
-    public boolean fail(final String s) {
-        return this.failWithException(s, null);
+    public boolean fail(final String message) {
+        return this.failWithException(message, null);
     }
 
-    public boolean failWithException(final String s, final Exception ex) {
+    public boolean failWithException(final String message, final Exception ex) {
         failed = true;
         if (statusSource != null) {
             applet.showStatus(statusSource.getPrimary());
         }
-        this.logMessage(new StringBuffer().append(AppletParameters.failureMessagePrefix).append(s).toString());
+        this.logMessage(new StringBuffer().append(AppletParameters.failureMessagePrefix).append(message).toString());
         if (ex != null) {
             ex.printStackTrace();
         }
@@ -485,31 +485,31 @@ public class AppletParameters {
         return failed;
     }
 
-    public static int getTextOrigin(final String s, final boolean b, final Rectangle rectangle, final Graphics graphics) {
+    public static int getTextOrigin(final String text, final boolean horizontal, final Rectangle rectangle, final Graphics graphics) {
         final FontMetrics fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(graphics.getFont());
-        if (b) {
-            return rectangle.x + (rectangle.width - fontMetrics.stringWidth(s)) / 2;
+        if (horizontal) {
+            return rectangle.x + (rectangle.width - fontMetrics.stringWidth(text)) / 2;
         }
         return rectangle.y + rectangle.height % 2 + rectangle.height / 2 + (fontMetrics.getAscent() - fontMetrics.getDescent()) / 2;
     }
 
-    public static int getTextOriginForFont(final String s, final boolean b, final Rectangle rectangle, final Font font) {
+    public static int getTextOriginForFont(final String text, final boolean horizontal, final Rectangle rectangle, final Font font) {
         final FontMetrics fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
-        if (b) {
-            return rectangle.x + (rectangle.width - fontMetrics.stringWidth(s)) / 2;
+        if (horizontal) {
+            return rectangle.x + (rectangle.width - fontMetrics.stringWidth(text)) / 2;
         }
         return rectangle.y + rectangle.height % 2 + rectangle.height / 2 + (fontMetrics.getAscent() - fontMetrics.getDescent()) / 2;
     }
 
-    private static String buildWatermark(final String s) {
-        if (s != null && !s.equals(AppletParameters.skipSeedMarker)) {
-            return new StringBuffer().append(AppletParameters.watermarkPrefix).append(Calendar.getInstance().get(Calendar.YEAR)).append(AppletParameters.watermarkMiddle).append(s).toString();
+    private static String buildWatermark(final String seed) {
+        if (seed != null && !seed.equals(AppletParameters.skipSeedMarker)) {
+            return new StringBuffer().append(AppletParameters.watermarkPrefix).append(Calendar.getInstance().get(Calendar.YEAR)).append(AppletParameters.watermarkMiddle).append(seed).toString();
         }
         return AppletParameters.defaultWatermark;
     }
 
-    public static boolean isLeapYear(final long n) {
-        return n % 4L == 0L && (n % 100L != 0L || n % 400L == 0L);
+    public static boolean isLeapYear(final long year) {
+        return year % 4L == 0L && (year % 100L != 0L || year % 400L == 0L);
     }
 
     public static void playAudio(final AudioClip audioClip) {
@@ -530,34 +530,34 @@ public class AppletParameters {
         }
     }
 
-    public static Color parseHexColor(final String s) {
-        String substring = s;
-        if (s.startsWith(AppletParameters.colorPrefix)) {
-            substring = s.substring(1);
+    public static Color parseHexColor(final String value) {
+        String hex = value;
+        if (value.startsWith(AppletParameters.colorPrefix)) {
+            hex = value.substring(1);
         }
-        if (substring.length() == 6) {
-            return new Color(Integer.parseInt(substring, 16));
+        if (hex.length() == 6) {
+            return new Color(Integer.parseInt(hex, 16));
         }
-        throw new IllegalArgumentException(new StringBuffer().append(substring).append(AppletParameters.colorFormatMessage).toString());
+        throw new IllegalArgumentException(new StringBuffer().append(hex).append(AppletParameters.colorFormatMessage).toString());
     }
 
-    public static Color parseDelimitedColor(final String s, final String regex) {
-        final StringTokenizer stringTokenizer = new StringTokenizer(s, regex);
+    public static Color parseDelimitedColor(final String value, final String delimiters) {
+        final StringTokenizer stringTokenizer = new StringTokenizer(value, delimiters);
         if (stringTokenizer.countTokens() == 3) {
             return new Color(Integer.parseInt(stringTokenizer.nextToken().trim()), Integer.parseInt(stringTokenizer.nextToken().trim()), Integer.parseInt(stringTokenizer.nextToken().trim()));
         }
-        throw new IllegalArgumentException(new StringBuffer().append(s).append(AppletParameters.colorFormatMessage).toString());
+        throw new IllegalArgumentException(new StringBuffer().append(value).append(AppletParameters.colorFormatMessage).toString());
     }
 
-    public static Color parseSeparatedColor(final String s) {
-        return parseDelimitedColor(s, AppletParameters.colorSeparator);
+    public static Color parseSeparatedColor(final String value) {
+        return parseDelimitedColor(value, AppletParameters.colorSeparator);
     }
 
-    public static void drawRectOutline(final int n, final int n2, final int n3, final int n4, final Graphics graphics) {
-        graphics.drawLine(n, n2, n + n3, n2);
-        graphics.drawLine(n + n3, n2, n + n3, n2 + n4);
-        graphics.drawLine(n, n2, n, n2 + n4);
-        graphics.drawLine(n, n2 + n4, n + n3, n2 + n4);
+    public static void drawRectOutline(final int x, final int y, final int width, final int height, final Graphics graphics) {
+        graphics.drawLine(x, y, x + width, y);
+        graphics.drawLine(x + width, y, x + width, y + height);
+        graphics.drawLine(x, y, x, y + height);
+        graphics.drawLine(x, y + height, x + width, y + height);
     }
 
     public static void drawRectOutline(final Rectangle rectangle, final Graphics graphics) {
@@ -569,34 +569,34 @@ public class AppletParameters {
         graphics.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
     }
 
-    public static void fillRect(final int n, final int n2, final int n3, final int n4, final Color color, final Graphics graphics) {
-        fillRect(new Rectangle(n, n2, n3, n4), color, graphics);
+    public static void fillRect(final int x, final int y, final int width, final int height, final Color color, final Graphics graphics) {
+        fillRect(new Rectangle(x, y, width, height), color, graphics);
     }
 
     public static Color contrastColor(final Color color) {
-        Color color2 = color.brighter();
-        if (color2.equals(color)) {
-            color2 = color.darker();
+        Color result = color.brighter();
+        if (result.equals(color)) {
+            result = color.darker();
         }
-        return color2;
+        return result;
     }
 
-    public static String replaceAll(final String s, final String s2, final String s3) {
-        int i = s.indexOf(s2);
-        if (i == -1) {
-            return s;
+    public static String replaceAll(final String text, final String target, final String replacement) {
+        int index = text.indexOf(target);
+        if (index == -1) {
+            return text;
         }
-        final int length = s2.length();
-        int n = 0;
-        final char[] charArray = s.toCharArray();
+        final int length = target.length();
+        int start = 0;
+        final char[] charArray = text.toCharArray();
         final StringBuffer sb = new StringBuffer();
-        while (i != -1) {
-            sb.append(charArray, n, i - n);
-            sb.append(s3);
-            n = i + length;
-            i = s.indexOf(s2, n);
+        while (index != -1) {
+            sb.append(charArray, start, index - start);
+            sb.append(replacement);
+            start = index + length;
+            index = text.indexOf(target, start);
         }
-        sb.append(charArray, n, charArray.length - n);
+        sb.append(charArray, start, charArray.length - start);
         return sb.toString();
     }
 

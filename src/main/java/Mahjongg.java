@@ -242,8 +242,8 @@ public class Mahjongg extends Applet implements Painter {
       helper.clearBackground(g);
       String initMessage = messages.getSecondary();
       g.setColor(textColor);
-      g.drawString(initMessage, helper.getCenteredX(initMessage, true, g),
-            helper.getCenteredX(initMessage, false, g));
+      g.drawString(initMessage, helper.getCenteredOrigin(initMessage, true, g),
+            helper.getCenteredOrigin(initMessage, false, g));
 
       if (startGame()) {
          loaded = true;
@@ -258,8 +258,8 @@ public class Mahjongg extends Applet implements Painter {
             displayMessage = messages.getTertiary();
          }
          g.setColor(textColor);
-         g.drawString(displayMessage, helper.getCenteredX(displayMessage, true, g),
-               helper.getCenteredX(displayMessage, false, g));
+         g.drawString(displayMessage, helper.getCenteredOrigin(displayMessage, true, g),
+               helper.getCenteredOrigin(displayMessage, false, g));
       }
    }
 
@@ -290,7 +290,7 @@ public class Mahjongg extends Applet implements Painter {
       board.draw(offscreenGraphics);
       offscreenGraphics.setColor(Color.white);
       if (message != null) {
-         offscreenGraphics.drawString(message, helper.getCenteredX(message, true, offscreenGraphics), 320);
+         offscreenGraphics.drawString(message, helper.getCenteredOrigin(message, true, offscreenGraphics), 320);
       }
       String scoreLine = messages.getValue(Mahjongg.scoreLabel) + Mahjongg.scoreSuffix
             + Integer.toString(score);

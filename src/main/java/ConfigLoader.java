@@ -108,11 +108,11 @@ public class ConfigLoader {
          StringTokenizer tok = new StringTokenizer(str);
          StringBuffer buf = new StringBuffer();
          String subst = null;
-         int replainmentCount = 0;
+         int replacementCount = 0;
          while (tok.hasMoreTokens()) {
             String token = tok.nextToken();
             if (token.startsWith(placeholderPrefix) && 
-                replainmentCount++ < replacements.size()) {
+                replacementCount++ < replacements.size()) {
                subst = (String)replacements.get(token);
                buf.append(subst != null ? subst : token);
             } else {

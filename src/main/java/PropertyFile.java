@@ -170,7 +170,7 @@ public class PropertyFile {
     if(sectioned)  { //Search every section that holds key/value pairs
       Enumeration sectionEnum = sections.keys();
       while(sectionEnum.hasMoreElements())  {
-        Object section = sections.get((String)sectionEnum.nextElement());
+        Object section = sections.get(sectionEnum.nextElement());
         if(section instanceof Hashtable) {
           value = (String)((Hashtable)section).get(key);
           if(value != null) {
